@@ -1,0 +1,5 @@
+package com.zalnotor.mitsubishi_ac_remotes.storage
+
+object AppPrefs {
+    val name = "mitsubishi_ac_remotes"
+}
