@@ -6,6 +6,7 @@ import com.welvazo.generalremotelib.remotes.RemoteObj;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -31,7 +32,7 @@ public class RemoteFileHandler {
             String json = new String(Files.readAllBytes(remoteFile(remoteName).toPath()), StandardCharsets.UTF_8);
             return serializer.deserializeRemote(json);
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            throw new UncheckedIOException(e);
         }
     }
 
