@@ -229,6 +229,7 @@ public class PrefsManager {
         if (lastRemote.getType().contains("com.")) {
             DebugLog.log("seems like remote object contains old package name (com.something). Removing it!");
             editor.putString("lastRemote", null);
+            editor.apply();
             return null;
         }
 

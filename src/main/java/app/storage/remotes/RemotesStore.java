@@ -143,13 +143,13 @@ public class RemotesStore {
     }
 
     /**
-     * Only the file handler deletes here. The in-memory list is saved as it stands, so a matching
-     * entry in the remotes list remains.
+     * Deletes the remote's file and its entry in the remotes list, then saves the list.
      */
     public void removeRemote(String remoteName) {
         remoteFileHandler.deleteRemote(remoteName);
 
         DebugLog.log("[drawer] before delete, saved remotes count: " + remotes.size());
+        removeRemoteByName(remoteName);
 
         saveRemotes();
     }

@@ -93,8 +93,8 @@ public class RemotesStoreTest extends AppTest {
         assertFalse(file.exists());
         assertFalse(store.hasRemoteKey("tv/lounge"));
         assertNull(store.getRemoteByName("tv/lounge"));
-        assertEquals(List.of("tv/lounge"), names(store.getRemotes()));
-        assertTrue(savedList().contains("tv/lounge"));
+        assertEquals(List.of(), names(store.getRemotes()));
+        assertFalse(savedList().contains("tv/lounge"));
     }
 
     @Test
