@@ -143,8 +143,7 @@ public class PrefsManager {
     public PrefsManager initialize(Application application) {
         if (initialized) return instance;
         loadAppConfig(application);
-        Context context = application;
-        initPrefs(context);
+        initPrefs(application);
         incrementLaunchCount();
         initialized = true;
         return instance;
