@@ -71,10 +71,9 @@ public class RemotesStore {
      * last-used remote.
      */
     private void filterLegacyRemotes() {
-        RemoteListFilter filter = RemoteListFilter.INSTANCE;
         String targetPackageName = "com.";
 
-        remotes = filter.removeByType(remotes, targetPackageName);
+        remotes = RemoteListFilter.INSTANCE.removeByType(remotes, targetPackageName);
     }
 
     private void saveRemotes() {
@@ -168,11 +167,11 @@ public class RemotesStore {
         for (int i = 0; i < listSize; i++) {
             RemoteObj remoteObj = remotes.get(i);
             if (remoteObj.getRemoteName().equals(filePath)) {
-                TVButtonsRemote tvObj = (TVButtonsRemote) remotes.get(i);
+                TVButtonsRemote tvObj = (TVButtonsRemote) remoteObj;
                 tvObj.setTvName(newName);
 
                 // Update last remote
-                PrefsManager.getInstance().saveLastRemote(remotes.get(i));
+                PrefsManager.getInstance().saveLastRemote(remoteObj);
                 break;
             }
 
