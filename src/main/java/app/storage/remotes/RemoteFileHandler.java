@@ -11,9 +11,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * The remote files: one for each remote in the app's private files folder, named by the remote's name
- * (which may hold a path), holding the remote as RemoteSerializer writes it. The favourites list
- * is the store's alone.
+ * The remote files: one for each remote in the app's private files folder, named by the remote's
+ * name (which may hold a path), holding the remote as RemoteSerializer writes it. The favourites
+ * list is the store's alone.
  */
 public class RemoteFileHandler {
     private final File filesDir;
